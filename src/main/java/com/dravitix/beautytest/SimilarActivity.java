@@ -79,8 +79,8 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
     private File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
     private Uri cropUri;
     private File cropPhotoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
-    private int mode;
-    private int progressCounter;
+    private volatile int mode;
+    private volatile int progressCounter;
 
     private static final int RC_CAMERA_AND_EXTERNAL_STORAGE = 0x03;
     private static final int RC_EXTERNAL_STORAGE = 0x04;
@@ -251,9 +251,13 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
 
                     com.a.a.a.c res = client.a(null, null, toPngBytes(bitmap1), null, null, null, toPngBytes(bitmap2), null);
 
-                    // retry until the service answers with status 200
+                    // retry once a second until the service answers with status 200, while the
+                    // comparison still runs (the timeout sets mode to 2)
                     if (res.b() != 200) {
-                        run();
+                        if (mode == 1) {
+                            Thread.sleep(1000);
+                            run();
+                        }
                     } else {
 
                         // mode and progressCounter are written from this worker thread and read by
@@ -282,6 +286,15 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mode = 2;
+                            progressCounter = 0;
+                            setLoading(false);
+                            ToastUtil.showToast(SimilarActivity.this, "请检查网络是否可用");
+                        }
+                    });
                 }
             }
         }).start();
@@ -475,15 +488,13 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
             }
 
             // The millisecond timestamp gives each saved share image its own name.
-            String fileName = System.currentTimeMillis() + ".jpg";
+            String fileName = System.currentTimeMillis() + ".png";
 
             File file = new File(convert, fileName);
             isSdCardMounted = file.getPath();
-            try {
-                FileOutputStream fOut = new FileOutputStream(file);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
-                fOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -568,8 +579,9 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
                 checkStoragePermissionAndSave();
                 break;
             case R.id.SimstartBtn:
-                // Each press posts another ticker chain that reposts itself every second. Chains
-                // are removed only in onDestroy.
+                // Each press restarts the ticker chain, which reposts itself every second until
+                // onDestroy.
+                timerHandler.removeCallbacksAndMessages(null);
                 timerHandler.postDelayed(new ProgressTicker(), 1000);
                 // Both slots must be filled to compare the user's own photos. Otherwise, the
                 // bundled sample images are compared.
@@ -582,14 +594,16 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         ToastUtil.showToast(this, "请检查网络是否可用");
                     }
-                } else {
+                } else if (ImageUtil.isNetworkAvailable(SimilarActivity.this)) {
 
-                    // This path sets neither mode nor progressCounter, so the timeout only
-                    // advances if mode was already 1.
-                    bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.modelone);
-                    bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.modeltwo);
+                    // The samples are compared without filling the slots.
+                    mode = 1;
+                    progressCounter = 0;
                     setLoading(true);
-                    compareFaces(bitmap1, bitmap2);
+                    compareFaces(BitmapFactory.decodeResource(getResources(), R.drawable.modelone),
+                            BitmapFactory.decodeResource(getResources(), R.drawable.modeltwo));
+                } else {
+                    ToastUtil.showToast(this, "请检查网络是否可用");
                 }
 
                 break;
@@ -600,7 +614,9 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
                 Bitmap bitmap = ImageUtil.captureScreen(this, initViews);
                 if (bitmap != null) {
                     saveShareImage(bitmap);
-                    shareImage();
+                    if (isSdCardMounted != null) {
+                        shareImage();
+                    }
 
                 }
 

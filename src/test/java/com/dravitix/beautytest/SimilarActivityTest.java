@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -199,6 +202,9 @@ public class SimilarActivityTest {
     @Test
     public void comparingScoresHowAlikeThePhotosAreWithThatBandsVerdict() throws Exception {
         choosePhoto(R.id.circleImageView, halves(32));
+        compare();
+        // With a slot empty the sample faces are compared, and the filled slot keeps its photo.
+        assertTrue(activity.scoreText.getText().toString().matches("相似度: [1-9]\\d%"));
         choosePhoto(R.id.circleImageView1, halves(32));
         compare();
         assertEquals("相似度: 100%", activity.scoreText.getText().toString());
@@ -222,22 +228,36 @@ public class SimilarActivityTest {
 
     @Test
     public void noNetworkStartsNoCompare() throws Exception {
-        choosePhoto(R.id.circleImageView, halves(32));
-        choosePhoto(R.id.circleImageView1, halves(32));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        activity.startButton.performClick();
-        assertEquals("请检查网络是否可用", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.startButton.isEnabled() && !activity.progressLayout.isShown());
+        for (int filled = 0; filled < 2; filled++) {
+            activity.startButton.performClick();
+            assertEquals(filled + 1, ShadowToast.shownToastCount());
+            assertEquals("请检查网络是否可用", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.startButton.isEnabled() && !activity.progressLayout.isShown());
+            choosePhoto(R.id.circleImageView, halves(32));
+            choosePhoto(R.id.circleImageView1, halves(32));
+        }
+    }
+
+    @Implements(com.a.a.a.a.class)
+    public static class ShadowUnreachableService {
+        @Implementation
+        protected com.a.a.a.c a(String faceToken1, String imageUrl1, byte[] imageFile1, String imageBase64_1,
+                                String faceToken2, String imageUrl2, byte[] imageFile2, String imageBase64_2) {
+            throw new IllegalStateException("no network");
+        }
     }
 
     @Test
-    public void anEmptySlotComparesTheSampleFaces() throws Exception {
+    @Config(shadows = ShadowUnreachableService.class, instrumentedPackages = "com.a.a.a")
+    public void aFailedRequestUnlocksTheScreen() throws Exception {
         compare();
-        assertTrue(activity.scoreText.getText().toString().matches("相似度: [1-9]\\d%"));
+        assertEquals("请检查网络是否可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aSlowCompareWarnsAtThirtyTicksAndGivesUpAtForty() throws Exception {
+        compare();
         compare();
         // The compare ends at once here: hold the screen in the state that the start button sets.
         Field mode = SimilarActivity.class.getDeclaredField("mode");
