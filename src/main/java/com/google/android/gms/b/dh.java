@@ -1,6 +1,6 @@
 package com.google.android.gms.b;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -21,7 +21,7 @@ public class dh {
     final cl l;
     final cx m;
     final da n;
-    final c o;
+    final Clock o;
     final dn p;
     final do_ q;
     final cn r;

@@ -2,6 +2,9 @@ package com.google.android.gms.b;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -10,11 +13,11 @@ public class dl {
     final Context a;
 
     public dl(Context context) {
-        com.google.android.gms.common.internal.c.a(context);
+        Preconditions.checkNotNull(context);
         // Keeps the application context rather than the one passed in, so this factory does not
         // hold an Activity or Service context beyond its lifetime.
         Context applicationContext = context.getApplicationContext();
-        com.google.android.gms.common.internal.c.a(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         a = applicationContext;
     }
 
@@ -83,10 +86,10 @@ public class dl {
     }
 
     /**
-     * The hub is ignored here; the result comes from e.d().
+     * The hub is ignored here; the result comes from DefaultClock.getInstance().
      */
-    com.google.android.gms.common.util.c n(dh hub) {
-        return com.google.android.gms.common.util.e.d();
+    Clock n(dh hub) {
+        return DefaultClock.getInstance();
     }
 
     dn o(dh hub) {

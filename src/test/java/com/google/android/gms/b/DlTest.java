@@ -28,7 +28,7 @@ public class DlTest {
                 hub.u.a, hub.v.a, hub.w.a}) {
             assertSame(hub, bound);
         }
-        assertSame(com.google.android.gms.common.util.e.d(), hub.o);
+        assertSame(com.google.android.gms.common.util.DefaultClock.getInstance(), hub.o);
 
         assertThrows(NullPointerException.class, () -> new dl(null));
     }
