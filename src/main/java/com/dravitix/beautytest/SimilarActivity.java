@@ -56,8 +56,8 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
     Button startButton;
     Button shareButton;
     Button saveButton;
-    Animation saveImage;
-    Animation saveScreenshot;
+    Animation titleAnimation;
+    Animation scoreAnimation;
     ImageView firstImageView;
     ImageView secondImageView;
     Bitmap bitmap1;
@@ -85,7 +85,7 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
     private static final int RC_CAMERA_AND_EXTERNAL_STORAGE = 0x03;
     private static final int RC_EXTERNAL_STORAGE = 0x04;
 
-    String isSdCardMounted;
+    String shareImagePath;
 
     private LinearLayout adContainer;
 
@@ -168,10 +168,10 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
                 scoreText.setVisibility(View.VISIBLE);
                 // A new animation is loaded on each result so the text animates again on every
                 // comparison.
-                saveImage = AnimationUtils.loadAnimation(SimilarActivity.this, R.anim.text_anim);
-                saveScreenshot = AnimationUtils.loadAnimation(SimilarActivity.this, R.anim.text_anim);
-                titleText.setAnimation(saveImage);
-                scoreText.setAnimation(saveScreenshot);
+                titleAnimation = AnimationUtils.loadAnimation(SimilarActivity.this, R.anim.text_anim);
+                scoreAnimation = AnimationUtils.loadAnimation(SimilarActivity.this, R.anim.text_anim);
+                titleText.setAnimation(titleAnimation);
+                scoreText.setAnimation(scoreAnimation);
 
 
 
@@ -474,7 +474,7 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Stores the written file's path in isSdCardMounted, which shareImage reads. shareImage must
+     * Stores the written file's path in shareImagePath, which shareImage reads. shareImage must
      * therefore run after this method has set the path. If no file was ever written, the field is
      * still null.
      */
@@ -482,16 +482,16 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
         if (SimilarActivity.isSdCardReady()) {
 
             File sdcard = Environment.getExternalStorageDirectory();
-            File convert = new File(sdcard, "shareImage");
-            if (!convert.exists()) {
-                convert.mkdir();
+            File shareFolder = new File(sdcard, "shareImage");
+            if (!shareFolder.exists()) {
+                shareFolder.mkdir();
             }
 
             // The millisecond timestamp gives each saved share image its own name.
             String fileName = System.currentTimeMillis() + ".png";
 
-            File file = new File(convert, fileName);
-            isSdCardMounted = file.getPath();
+            File file = new File(shareFolder, fileName);
+            shareImagePath = file.getPath();
             try (FileOutputStream fOut = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
@@ -614,7 +614,7 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
                 Bitmap bitmap = ImageUtil.captureScreen(this, initViews);
                 if (bitmap != null) {
                     saveShareImage(bitmap);
-                    if (isSdCardMounted != null) {
+                    if (shareImagePath != null) {
                         shareImage();
                     }
 
@@ -713,9 +713,9 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         if (Build.VERSION.SDK_INT >= 24) {
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getUriForFile(SimilarActivity.this, new File(isSdCardMounted)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getUriForFile(SimilarActivity.this, new File(shareImagePath)));
         } else {
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(isSdCardMounted)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(shareImagePath)));
         }
 
 

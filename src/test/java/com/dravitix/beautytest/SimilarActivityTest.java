@@ -192,7 +192,7 @@ public class SimilarActivityTest {
         packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), sharer);
         activity.shareButton.performClick();
         Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        File written = new File(activity.isSdCardMounted);
+        File written = new File(activity.shareImagePath);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content://com.dravitix.beautytest.fileprovider/external/shareImage/" + written.getName(),
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
