@@ -350,21 +350,21 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
 
     private void bindViews() {
 
-        scoreText = (TextView) findViewById(R.id.SimfaceScoreText);
-        titleText = (TextView) findViewById(R.id.Simxingrongci);
-        saveLabel = (TextView) findViewById(R.id.saveXingrong);
-        firstImageView = (ImageView) findViewById(R.id.circleImageView);
-        secondImageView = (ImageView) findViewById(R.id.circleImageView1);
-        startButton = (Button) findViewById(R.id.SimstartBtn);
-        shareButton = (Button) findViewById(R.id.SimshareBtn);
-        saveButton = (Button) findViewById(R.id.SimsaveBtn);
+        scoreText = findViewById(R.id.SimfaceScoreText);
+        titleText = findViewById(R.id.Simxingrongci);
+        saveLabel = findViewById(R.id.saveXingrong);
+        firstImageView = findViewById(R.id.circleImageView);
+        secondImageView = findViewById(R.id.circleImageView1);
+        startButton = findViewById(R.id.SimstartBtn);
+        shareButton = findViewById(R.id.SimshareBtn);
+        saveButton = findViewById(R.id.SimsaveBtn);
 
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
         firstImageView.setOnClickListener(this);
         secondImageView.setOnClickListener(this);
-        progressLayout = (RelativeLayout) findViewById(R.id.Simprogressbar);
+        progressLayout = findViewById(R.id.Simprogressbar);
     }
 
     /**
@@ -691,7 +691,7 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
 
         // Looked up lazily once and cached for later calls.
         if (this.adContainer == null) {
-            this.adContainer = (LinearLayout) findViewById(R.id.guanggao);
+            this.adContainer = findViewById(R.id.guanggao);
         }
         return this.adContainer;
     }
@@ -712,7 +712,7 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getUriForFile(SimilarActivity.this, new File(shareImagePath)));
         } else {
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(shareImagePath)));
